@@ -31,7 +31,7 @@ public class PhoneNumber
     public TelPhone getIsoForm() {
         TelPhone iso = new TelPhone();
         try {
-            iso.setValue(new URI("mailto", this.getValue(), null));
+            iso.setValue(new URI("tel", this.getValue(), null));
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("Not a valid phone number", e);
         }
