@@ -16,7 +16,6 @@ import edu.norlebex.dldcc.big.security.exception.RoleTypeNotFoundException;
 import edu.norlebex.dldcc.big.security.exception.UserAlreadyExistsException;
 import edu.norlebex.dldcc.big.security.exception.UserNotFoundException;
 import edu.norlebex.dldcc.big.security.model.UserInformation;
-import edu.norlebex.dldcc.big.util.qualifier.UserDatabase;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -26,8 +25,6 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
-import javax.enterprise.util.AnnotationLiteral;
-import javax.persistence.EntityManager;
 
 import org.picketlink.idm.api.Group;
 import org.picketlink.idm.api.IdentitySession;
@@ -52,11 +49,6 @@ public class AdministrationTest extends ContainerTest {
         return bean(IdentitySession.class);
     }
 
-    private static EntityManager userDatabase() {
-        return container.select(EntityManager.class, new AnnotationLiteral<UserDatabase>() {
-        }).get();
-    }
-
     private static String password(String user) {
         List<String> values = userDatabase().createQuery("select c.value from IdentityObjectCredential c where c.identityObject.name = ?1", String.class)
                 .setParameter(1, user).getResultList();
@@ -79,22 +71,6 @@ public class AdministrationTest extends ContainerTest {
 
     private static Set<String> set(String... names) {
         return new TreeSet<>(Arrays.asList(names));
-    }
-
-    /**
-     * A user holding role type "r1" in "g1" and "r2" in "g2" of type "DEPT", a member of "g1".
-     */
-    private static void userWithRoles(String user) throws Exception {
-        run(() -> {
-            superAdmin().addGroup(user + "g1");
-            superAdmin().addGroup(user + "g2", "DEPT");
-            superAdmin().addRoleType(user + "r1");
-            superAdmin().addRoleType(user + "r2");
-            admin().addUser(user, "pw");
-            admin().addRelationship(user, user + "r1", user + "g1");
-            admin().addRelationship(user, user + "r2", user + "g2", "DEPT");
-            session().getRelationshipManager().associateUserByKeys(session().getPersistenceManager().findGroup(user + "g1", "GROUP").getKey(), user);
-        });
     }
 
     @Test

@@ -11,8 +11,6 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import edu.norlebex.dldcc.big.security.CASAuthenticator;
-import edu.norlebex.dldcc.big.security.controller.AdminUtility;
-import edu.norlebex.dldcc.big.security.controller.SuperAdminUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,6 @@ import org.jboss.seam.security.Identity;
 import org.jboss.seam.security.events.PostLoggedOutEvent;
 import org.jboss.seam.security.events.PreLoggedOutEvent;
 import org.junit.Test;
-import org.picketlink.idm.api.IdentitySession;
 
 /**
  * J10, J11: CAS sign-in before a view renders and sign-out, with the JSF request that the CAS
@@ -83,26 +80,16 @@ public class CasTest extends ContainerTest {
         container.getBeanManager().fireEvent(new PreRenderViewEvent(mock(UIViewRoot.class)));
     }
 
-    private static void register(String user) throws Exception {
-        run(() -> {
-            bean(SuperAdminUtility.class).addGroup(user + "g");
-            bean(SuperAdminUtility.class).addRoleType(user + "r");
-            bean(AdminUtility.class).addUser(user, "pw");
-            bean(AdminUtility.class).addRelationship(user, user + "r", user + "g");
-            IdentitySession session = bean(IdentitySession.class);
-            session.getRelationshipManager().associateUserByKeys(session.getPersistenceManager().findGroup(user + "g", "GROUP").getKey(), user);
-        });
-    }
-
     @Test
     public void renderingAViewLogsTheRegisteredVisitorInWithRolesAndGroups() throws Exception {
-        register("cas1");
+        userWithRoles("cas1");
         request("/secure/page.xhtml", "cas1");
         renderView();
         Identity identity = bean(Identity.class);
         assertTrue(identity.isLoggedIn());
-        assertTrue(identity.hasRole("cas1r", "cas1g", "GROUP"));
-        assertTrue(identity.inGroup("cas1g", "GROUP"));
+        assertTrue(identity.hasRole("cas1r1", "cas1g1", "GROUP"));
+        assertTrue(identity.hasRole("cas1r2", "cas1g2", "DEPT"));
+        assertTrue(identity.inGroup("cas1g1", "GROUP"));
         assertEquals("cas1", bean(Credentials.class).getUsername());
 
         // A logged-in visitor is not logged in again.
@@ -119,7 +106,7 @@ public class CasTest extends ContainerTest {
 
     @Test
     public void anExcludedPathCausesNoLogin() throws Exception {
-        register("cas2");
+        userWithRoles("cas2");
         request("/public/about.xhtml", "cas2");
         renderView();
         assertFalse(bean(Identity.class).isLoggedIn());
@@ -128,7 +115,7 @@ public class CasTest extends ContainerTest {
 
     @Test
     public void signOutFiresTheEventsEndsTheSessionAndRedirects() throws Exception {
-        register("cas3");
+        userWithRoles("cas3");
         request("/secure/page.xhtml", "cas3");
         renderView();
         List<Object> events = bean(LogoutEvents.class).events();

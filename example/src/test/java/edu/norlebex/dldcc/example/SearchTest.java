@@ -13,7 +13,6 @@ import edu.norlebex.dldcc.big.search.SearchUtil;
 import edu.norlebex.dldcc.big.search.SimpleSearchManager;
 import edu.norlebex.dldcc.big.security.model.UserInformation;
 import edu.norlebex.dldcc.big.security.model.UserInformation_;
-import edu.norlebex.dldcc.big.util.qualifier.UserDatabase;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -23,10 +22,8 @@ import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 
 import javax.enterprise.inject.literal.NamedLiteral;
-import javax.enterprise.util.AnnotationLiteral;
 import javax.enterprise.util.TypeLiteral;
 import javax.faces.convert.Converter;
-import javax.persistence.EntityManager;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.From;
@@ -93,11 +90,6 @@ public class SearchTest extends ContainerTest {
         }
     }
 
-    private static EntityManager em() {
-        return container.select(EntityManager.class, new AnnotationLiteral<UserDatabase>() {
-        }).get();
-    }
-
     /**
      * Rows alice, bob and carol, in order of id; carol's enabled flag is null.
      */
@@ -108,18 +100,18 @@ public class SearchTest extends ContainerTest {
                 UserInformation row = new UserInformation();
                 row.setIdentityId(name);
                 row.setEnabled("carol".equals(name) ? null : true);
-                em().persist(row);
+                userDatabase().persist(row);
                 return row.getId();
             }).collect(Collectors.toList()));
         }
     }
 
     private static List<String> where(BiFunction<CriteriaBuilder, Root<UserInformation>, Predicate> predicate) {
-        CriteriaBuilder cb = em().getCriteriaBuilder();
+        CriteriaBuilder cb = userDatabase().getCriteriaBuilder();
         CriteriaQuery<UserInformation> query = cb.createQuery(UserInformation.class);
         Root<UserInformation> root = query.from(UserInformation.class);
         query.where(predicate.apply(cb, root)).orderBy(cb.asc(root.get(UserInformation_.id)));
-        return em().createQuery(query).getResultList().stream().map(UserInformation::getIdentityId).collect(Collectors.toList());
+        return userDatabase().createQuery(query).getResultList().stream().map(UserInformation::getIdentityId).collect(Collectors.toList());
     }
 
     private static List<String> names(String... names) {
