@@ -33,6 +33,19 @@ public class WebContexts implements AutoCloseable {
         conversation.activate();
     }
 
+    /**
+     * Ends this request and its beans, and begins the next request of the same session.
+     */
+    public void nextRequest() {
+        conversation.invalidate();
+        conversation.deactivate();
+        request.invalidate();
+        request.deactivate();
+        requestStore.clear();
+        request.activate();
+        conversation.activate();
+    }
+
     @Override
     public void close() {
         conversation.invalidate();

@@ -118,6 +118,9 @@ public class CasTest extends ContainerTest {
         userWithRoles("cas3");
         request("/secure/page.xhtml", "cas3");
         renderView();
+        // Sign-out comes in a later request of the same session.
+        contexts.nextRequest();
+        request("/logout.xhtml", "cas3");
         List<Object> events = bean(LogoutEvents.class).events();
         events.clear();
         bean(CASAuthenticator.class).unAuthenticate();

@@ -24,7 +24,7 @@ import org.picketlink.idm.api.IdentitySession;
 public abstract class ContainerTest {
 
     protected static WeldContainer container;
-    private WebContexts contexts;
+    protected WebContexts contexts;
 
     public interface Work {
         void run() throws Exception;

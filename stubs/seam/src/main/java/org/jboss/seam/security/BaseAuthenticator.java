@@ -4,15 +4,19 @@
  */
 package org.jboss.seam.security;
 
+import javax.inject.Inject;
+
 import org.picketlink.idm.api.User;
 
 /**
- * Keeps the status and the user that authenticate() ends with.
+ * Keeps the status that authenticate() ends with, and the user it sets on the session's Identity.
  */
 public abstract class BaseAuthenticator implements Authenticator {
 
+    @Inject
+    private Identity identity;
+
     private AuthenticationStatus status;
-    private User user;
 
     @Override
     public AuthenticationStatus getStatus() {
@@ -25,10 +29,10 @@ public abstract class BaseAuthenticator implements Authenticator {
 
     @Override
     public User getUser() {
-        return user;
+        return identity.getUser();
     }
 
     public void setUser(User user) {
-        this.user = user;
+        identity.setUser(user);
     }
 }

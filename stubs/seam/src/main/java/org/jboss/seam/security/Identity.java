@@ -15,9 +15,12 @@ import javax.enterprise.inject.Instance;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import org.picketlink.idm.api.User;
+
 /**
  * The identity of the visitor of this session: login() runs the application's Authenticator bean
- * and logs the visitor in when it ends with SUCCESS; the authenticator adds roles and groups.
+ * and logs the visitor in when it ends with SUCCESS; the authenticator sets the user and adds roles
+ * and groups.
  */
 @Named
 @SessionScoped
@@ -29,6 +32,7 @@ public class Identity implements Serializable {
     private Instance<Authenticator> authenticators;
 
     private boolean loggedIn;
+    private User user;
     private final Set<List<String>> roles = new HashSet<>();
     private final Set<List<String>> groups = new HashSet<>();
 
@@ -40,6 +44,14 @@ public class Identity implements Serializable {
 
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
     }
 
     public void addRole(String roleType, String group, String groupType) {
