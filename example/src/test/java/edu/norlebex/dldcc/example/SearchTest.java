@@ -14,8 +14,11 @@ import edu.norlebex.dldcc.big.search.SimpleSearchManager;
 import edu.norlebex.dldcc.big.security.model.UserInformation;
 import edu.norlebex.dldcc.big.security.model.UserInformation_;
 
+import java.text.ParseException;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.EnumSet;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BiFunction;
@@ -26,6 +29,7 @@ import javax.enterprise.util.TypeLiteral;
 import javax.faces.convert.Converter;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.From;
 import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
@@ -132,6 +136,31 @@ public class SearchTest extends ContainerTest {
             manager.setSearchValue(7);
             manager.search();
         });
+    }
+
+    @Test
+    public void aDateGivenAsTextIsParsedWithTheCallersFormat() throws Exception {
+        SearchCriteria<Date> dates = new SearchCriteria<>(Date.class);
+        IdentityIdField afterDate = new IdentityIdField(SearchOperator.GT) {
+            @Override
+            public Predicate buildPredicate(CriteriaBuilder cb, From<?, UserInformation> root, SearchCriteria<?> searchCriteria) {
+                Date value = bean(SearchUtil.class).typeSearchCriteria(Date.class, searchCriteria).getValues().get(0);
+                return SearchOperator.GT.buildWhere(cb, (Expression<Date>) (Expression<?>) cb.currentDate(), value);
+            }
+
+            @Override
+            public SearchCriteria<?> getSearchCriteria() {
+                return dates;
+            }
+        };
+        SimpleSearchManager<UserInformation> manager = container.select(new TypeLiteral<SimpleSearchManager<UserInformation>>() {
+        }).get();
+        manager.setSearchField((SearchFields) afterDate);
+        manager.setSearchValue("2001-02-03");
+        assertEquals(NAMES.size(), manager.search().size());
+        assertEquals(Arrays.asList(new GregorianCalendar(2001, 1, 3).getTime()), dates.getValues());
+        manager.setSearchValue("3 Feb 2001");
+        assertThrows(ParseException.class, manager::search);
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.ejb.LocalBean;
@@ -96,7 +97,11 @@ public class SimpleSearchManager<X> implements Serializable {
     }
 
     private SearchCriteria<?> setValueToSearch(SearchCriteria<?> criteria, Object value) throws ParseException {
-        criteria.setValue(value);
+        if (value instanceof String && Date.class.equals(criteria.getTypeClass())) {
+            getFieldCriteria(Date.class).addValue(dateFormat.parse((String) value));
+        } else {
+            criteria.setValue(value);
+        }
         return criteria;
     }
 
