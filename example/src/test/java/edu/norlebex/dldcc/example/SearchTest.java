@@ -132,6 +132,8 @@ public class SearchTest extends ContainerTest {
         List<UserInformation> found = manager.search();
         assertEquals(names("carol"), found.stream().map(UserInformation::getIdentityId).collect(Collectors.toList()));
         assertSame(found, manager.getResults());
+        manager.setSearchValue("bob");
+        assertEquals(names("bob"), manager.search().stream().map(UserInformation::getIdentityId).collect(Collectors.toList()));
         assertThrows(IllegalArgumentException.class, () -> {
             manager.setSearchValue(7);
             manager.search();

@@ -64,8 +64,8 @@ public class SimpleSearchManager<X> implements Serializable {
     }
 
     protected Predicate buildWhere(CriteriaBuilder cb, Root<X> root) throws ParseException {
-        // The search value is appended to the field's criteria on every call, so repeated searches
-        // accumulate values. A null search value throws inside setValue.
+        // The field's criteria is emptied and given the search value on every call, so only the
+        // latest value filters. A null search value throws inside setValue.
         return this.getSearchField().buildPredicate(cb, root, setValueToSearch(getSearchField().getSearchCriteria(), getSearchValue()));
     }
 
@@ -97,6 +97,7 @@ public class SimpleSearchManager<X> implements Serializable {
     }
 
     private SearchCriteria<?> setValueToSearch(SearchCriteria<?> criteria, Object value) throws ParseException {
+        criteria.getValues().clear();
         if (value instanceof String && Date.class.equals(criteria.getTypeClass())) {
             getFieldCriteria(Date.class).addValue(dateFormat.parse((String) value));
         } else {
