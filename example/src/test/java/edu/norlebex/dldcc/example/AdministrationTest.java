@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import edu.norlebex.dldcc.big.security.controller.AdminUtility;
 import edu.norlebex.dldcc.big.security.controller.SuperAdminUtility;
+import edu.norlebex.dldcc.big.security.exception.AddGroupException;
 import edu.norlebex.dldcc.big.security.exception.AddRelationshipException;
 import edu.norlebex.dldcc.big.security.exception.GroupAlreadyExistsException;
 import edu.norlebex.dldcc.big.security.exception.RoleTypeAlreadyExistsException;
@@ -196,6 +197,7 @@ public class AdministrationTest extends ContainerTest {
         assertNull(group("parent4", "UNIT"));
         assertEquals(set("child1"), names(tx(() -> superAdmin().findChildGroups(group("parent1", "GROUP")))));
         assertThrows(GroupAlreadyExistsException.class, () -> run(() -> superAdmin().addGroup("child1")));
+        assertThrows(AddGroupException.class, () -> run(() -> superAdmin().addGroup("orphan", new String[] {"nochild"})));
     }
 
     @Test

@@ -99,8 +99,11 @@ public class SuperAdminUtility implements Serializable {
 			
 			for (int i = 0; i < childGroups.length; i++) {
 				// Children are looked up with childGroupType, which can differ from the new
-				// group's own type. A name that matches no group leaves null at that index.
+				// group's own type. A name that matches no group fails before anything is created.
 				childPicketLinkGroups[i] = identitySession.getPersistenceManager().findGroup(childGroups[i], childGroupType);
+				if (childPicketLinkGroups[i] == null) {
+					throw new AddGroupException("The child group " + childGroups[i] + " was not found");
+				}
 			}
 			
 			addGroup(groupName, groupType, childPicketLinkGroups);
