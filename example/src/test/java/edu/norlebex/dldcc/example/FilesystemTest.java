@@ -2,6 +2,7 @@ package edu.norlebex.dldcc.example;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import edu.norlebex.dldcc.big.filesystem.api.FileTransfer;
@@ -61,7 +62,8 @@ public class FilesystemTest extends ContainerTest {
 
         files.removeFile(smallId);
         // Nothing is found for the removed file's id.
-        assertThrows(NullPointerException.class, () -> files.getFilenameForId(smallId));
+        assertNull(files.retrieveFile(smallId));
+        assertNull(files.getFilenameForId(smallId));
         assertArrayEquals(large, read(files.retrieveFile(largeId).getInputStream()));
     }
 

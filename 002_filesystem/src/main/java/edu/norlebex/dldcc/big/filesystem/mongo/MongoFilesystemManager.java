@@ -4,6 +4,7 @@ import com.mongodb.DB;
 import com.mongodb.Mongo;
 import com.mongodb.MongoException;
 import com.mongodb.gridfs.GridFS;
+import com.mongodb.gridfs.GridFSDBFile;
 import com.mongodb.gridfs.GridFSInputFile;
 
 import edu.norlebex.dldcc.big.filesystem.api.FileTransfer;
@@ -51,12 +52,14 @@ public class MongoFilesystemManager implements FilesystemManager {
 	@Override
 	public FileTransfer retrieveFile(String fileId) {
 		// new ObjectId throws IllegalArgumentException for any string that is not such a hex id.
-		return new GridFSFileTransfer(filesystem.find(new ObjectId(fileId)));
+		GridFSDBFile file = filesystem.find(new ObjectId(fileId));
+		return file == null ? null : new GridFSFileTransfer(file);
 	}
 
 	@Override
 	public String getFilenameForId(String id) {
-		return filesystem.find(new ObjectId(id)).getFilename();
+		GridFSDBFile file = filesystem.find(new ObjectId(id));
+		return file == null ? null : file.getFilename();
 	}
 
 	@Override
