@@ -390,13 +390,10 @@ public class AdminUtility implements Serializable {
 	 * @throws FindAssociatedGroupsException 
 	 */
 	public List<Group> associatedGroups(String username) throws UserNotFoundException, FindAssociatedGroupsException {
-		List<Group> userGroups = new ArrayList<Group>();
-				
 		try {
 			// The library's collection is copied into a new ArrayList, so callers may change the
 			// returned list.
-			userGroups = new ArrayList<Group>(identitySession.getRelationshipManager().findAssociatedGroups(findUser(username)));
-			return userGroups;
+			return new ArrayList<Group>(identitySession.getRelationshipManager().findAssociatedGroups(findUser(username)));
 		} catch (IdentityException e) {
 			e.printStackTrace();
 			throw new FindAssociatedGroupsException(e.getMessage(), e);
@@ -411,11 +408,8 @@ public class AdminUtility implements Serializable {
 	 * @throws FindAssociatedRoleTypesException 
 	 */
 	public List<RoleType> associatedRoleTypes(String username) throws UserNotFoundException, FindAssociatedRoleTypesException {
-		List<RoleType> userRoleTypes = new ArrayList<RoleType>();
-		
 		try {
-			userRoleTypes = new ArrayList<RoleType>(identitySession.getRoleManager().findUserRoleTypes(findUser(username)));
-			return userRoleTypes;
+			return new ArrayList<RoleType>(identitySession.getRoleManager().findUserRoleTypes(findUser(username)));
 		} catch (IdentityException e) {
 			e.printStackTrace();
 			throw new FindAssociatedRoleTypesException(e.getMessage(),e);
@@ -434,11 +428,8 @@ public class AdminUtility implements Serializable {
 	 * @throws UserNotFoundException
 	 */
 	public List<RoleType> associatedRoleTypes(String username, Group group) throws FindAssociatedRoleTypesException, UserNotFoundException {
-		List<RoleType> userRoleTypes = new ArrayList<RoleType>();
-		
 		try {
-			userRoleTypes = new ArrayList<RoleType>(identitySession.getRoleManager().findRoleTypes(findUser(username), group));
-			return userRoleTypes;
+			return new ArrayList<RoleType>(identitySession.getRoleManager().findRoleTypes(findUser(username), group));
 		} catch (IdentityException e) {
 			e.printStackTrace();
 			throw new FindAssociatedRoleTypesException(e.getMessage(), e);
@@ -480,7 +471,6 @@ public class AdminUtility implements Serializable {
 	 * Returns every Role of the user across all groups, since the query is filtered by user only.
 	 */
 	public List<Role> allRoles(String username) throws UserNotFoundException, FindAssociatedRolesException {
-		List<Role> userRoles = new ArrayList<Role>();
 		// Looked up outside the try so UserNotFoundException reaches the caller before any query
 		// is built.
 		User user = findUser(username);
@@ -488,9 +478,7 @@ public class AdminUtility implements Serializable {
 		try {
 			RoleQueryBuilder rqb = identitySession.createRoleQueryBuilder();
 			rqb.setUser(user);
-			userRoles = new ArrayList<Role>(identitySession.execute(rqb.createQuery()));
-			
-			return userRoles;
+			return new ArrayList<Role>(identitySession.execute(rqb.createQuery()));
 		} catch (FeatureNotSupportedException e) {
 			e.printStackTrace();
 			throw new FindAssociatedRolesException(e.getMessage(), e);
@@ -546,9 +534,8 @@ public class AdminUtility implements Serializable {
 	}
 	
 	private Group findGroup(String groupName) throws GroupNotFoundException {
-		// GROUP is the same value as SuperAdminUtility.DEFAULT_GROUP. Groups created with another
-		// type are not found through this overload.
-		return findGroup(groupName, "GROUP");
+		// Groups created with another type are not found through this overload.
+		return findGroup(groupName, SuperAdminUtility.DEFAULT_GROUP);
 	}
 	
 	private Group findGroup(String groupName, String groupType) throws GroupNotFoundException {

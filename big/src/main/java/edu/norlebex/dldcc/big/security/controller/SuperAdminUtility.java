@@ -207,13 +207,10 @@ public class SuperAdminUtility implements Serializable {
 	 * @return a list of child groups
 	 */
 	public List<Group> findChildGroups(Group group) throws FindAssociatedGroupsException {
-		List<Group> myGroups = new ArrayList<Group>();
-		
 		try {
 			// The group is taken as the parent. The null type leaves the children's type
 			// unrestricted, and false limits the result to direct children.
-			myGroups = new ArrayList<Group>(identitySession.getRelationshipManager().findAssociatedGroups(group, null, true, false));
-			return myGroups;
+			return new ArrayList<Group>(identitySession.getRelationshipManager().findAssociatedGroups(group, null, true, false));
 		} catch (IdentityException e) {
 			e.printStackTrace();
 			throw new FindAssociatedGroupsException(e.getMessage(), e);
@@ -251,8 +248,7 @@ public class SuperAdminUtility implements Serializable {
 	 */
 	public void removeRoleType(String roleTypeName) throws RoleTypeNotFoundException, RemoveRoleTypeException {
 		// An unknown name throws RoleTypeNotFoundException before any removal is attempted.
-		RoleType roleType = findRoleType(roleTypeName);
-		removeRoleType(roleType);
+		removeRoleType(findRoleType(roleTypeName));
 	}
 	
 	/**
