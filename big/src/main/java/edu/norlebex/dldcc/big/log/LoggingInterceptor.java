@@ -24,11 +24,11 @@ public class LoggingInterceptor implements Serializable {
     public Object log(InvocationContext ic) throws Exception {
         String className = ic.getMethod().getDeclaringClass().getName();
         String methodName = ic.getMethod().getName();
-        logger.logp(Level.INFO, className, methodName, new StringBuilder("Entering ").append(className).append(".").append(methodName).toString());
+        logger.logp(Level.INFO, className, methodName, "Entering " + className + "." + methodName);
 
         Object value = ic.proceed();
 
-        logger.logp(Level.INFO, className, methodName, new StringBuilder("Exiting ").append(className).append(".").append(methodName).toString());
+        logger.logp(Level.INFO, className, methodName, "Exiting " + className + "." + methodName);
 
         return value;
     }

@@ -19,8 +19,7 @@ public enum SearchOperation {
             // Null clauses are dropped first, so a field that produced no predicate has no effect.
             // With nothing left, and() yields true and or() yields false, the same results as
             // getBasePredicate.
-            Predicate[] filtered = filterNulls(clauses);
-            return cb.and(filtered);
+            return cb.and(filterNulls(clauses));
         }
 
         @Override
@@ -31,8 +30,7 @@ public enum SearchOperation {
     OR {
         @Override
         public Predicate combinePredicates(CriteriaBuilder cb, Predicate... clauses) {
-            Predicate[] filtered = filterNulls(clauses);
-            return cb.or(filtered);
+            return cb.or(filterNulls(clauses));
         }
 
         @Override
@@ -49,7 +47,7 @@ public enum SearchOperation {
      * Builds a new array and leaves the caller's array unchanged.
      */
     protected Predicate[] filterNulls(Predicate... clauses) {
-        List<Predicate> temp = new ArrayList(Arrays.asList(clauses));
+        List<Predicate> temp = new ArrayList<>(Arrays.asList(clauses));
         Iterator<Predicate> itr = temp.iterator();
         while (itr.hasNext()) {
             Predicate current = itr.next();
@@ -57,7 +55,6 @@ public enum SearchOperation {
                 itr.remove();
             }
         }
-        Predicate [] filtered = temp.toArray(new Predicate[temp.size()]);
-        return filtered;
+        return temp.toArray(new Predicate[temp.size()]);
     }
 }

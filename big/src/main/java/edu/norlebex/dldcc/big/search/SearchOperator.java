@@ -158,11 +158,10 @@ public enum SearchOperator {
         }
 
         public <Y> Predicate buildWhere(CriteriaBuilder cb, Expression<Y> expression, Y value) {
-            Object stringValue = value;
-            if (stringValue instanceof String) {
+            if (value instanceof String) {
                 // The value is lower-cased in Java and the column in SQL; for example, "Abc"
                 // becomes the pattern "%abc%".
-                return cb.like(cb.lower((Expression<String>) expression), new StringBuilder("%").append(value.toString().toLowerCase()).append("%").toString());
+                return cb.like(cb.lower((Expression<String>) expression), "%" + value.toString().toLowerCase() + "%");
             } else {
                 throw new IllegalArgumentException("LIKE operations requirea String value");
             }
@@ -181,9 +180,8 @@ public enum SearchOperator {
         }
 
         public <Y> Predicate buildWhere(CriteriaBuilder cb, Expression<Y> expression, Y value) {
-            Object stringValue = value;
-            if (stringValue instanceof String) {
-                return cb.notLike(cb.lower((Expression<String>) expression), new StringBuilder("%").append(value.toString().toLowerCase()).append("%").toString());
+            if (value instanceof String) {
+                return cb.notLike(cb.lower((Expression<String>) expression), "%" + value.toString().toLowerCase() + "%");
             } else {
                 throw new IllegalArgumentException("NOT LIKE operations requirea String value");
             }
@@ -241,15 +239,15 @@ public enum SearchOperator {
      * Holds the display term returned by toString, not the constant name; for example,
      * NE.toString() is "!=" while NE.name() stays "NE".
      */
-    private String name;
+    private String term;
 
     private SearchOperator(String term) {
-        this.name = term;
+        this.term = term;
     }
 
     @Override
     public String toString() {
-        return this.name;
+        return this.term;
     }
     
     public abstract <Y> Predicate buildWhere(CriteriaBuilder cb, Expression<Y> expression, Expression<Y> parameter, Class<Y> type);
@@ -261,8 +259,7 @@ public enum SearchOperator {
      * satisfies the operator against either bound; for example, EQ with 3 and 7 matches 3 or 7.
      */
     public <Y extends Comparable<? super Y>> Predicate buildWhere(CriteriaBuilder cb, Expression<Y> expression, Expression<Y> value1, Expression<Y> value2, Class<Y> type) {
-        Predicate value = buildWhere(cb, expression, value1, type);
-        return cb.or((Expression<Boolean>) value, (Expression<Boolean>) buildWhere(cb, expression, value2, type));
+        return cb.or(buildWhere(cb, expression, value1, type), buildWhere(cb, expression, value2, type));
     };
 
     /**
@@ -270,8 +267,7 @@ public enum SearchOperator {
      * class.
      */
     public <Y extends Comparable<? super Y>> Predicate buildWhere(CriteriaBuilder cb, Expression<Y> expression, Y value1, Y value2) {
-        Predicate value = buildWhere(cb, expression, value1);
-        return cb.or((Expression<Boolean>) value, (Expression<Boolean>) buildWhere(cb, expression, value2));
+        return cb.or(buildWhere(cb, expression, value1), buildWhere(cb, expression, value2));
     };
 
 }

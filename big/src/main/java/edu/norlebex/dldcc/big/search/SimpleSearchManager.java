@@ -15,7 +15,6 @@ import javax.inject.Inject;
 import javax.persistence.EntityManager;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.From;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
@@ -57,10 +56,9 @@ public class SimpleSearchManager<X> implements Serializable {
         CriteriaQuery<X> criteria = cb.createQuery(this.getSearchField().getFromClass());
         Root<X> root = criteria.from(this.getSearchField().getFromClass());
         criteria.select(root);
-        criteria.where((Expression<Boolean>) buildWhere(cb, root));
-        List<X> execute = em.createQuery(criteria).getResultList();
-        this.results = execute;
-        return execute;
+        criteria.where(buildWhere(cb, root));
+        this.results = em.createQuery(criteria).getResultList();
+        return this.results;
     }
 
     protected Predicate buildWhere(CriteriaBuilder cb, Root<X> root) throws ParseException {
@@ -76,8 +74,7 @@ public class SimpleSearchManager<X> implements Serializable {
         if (!type.equals(searchValues.getTypeClass())) {
             throw new IllegalArgumentException("Invalid Class for this search field");
         }
-        SearchCriteria<T> value = (SearchCriteria<T>) searchValues;
-        return value;
+        return (SearchCriteria<T>) searchValues;
     }
 
     public List<SearchFields<From<?,X>,X>> getFieldList() {
