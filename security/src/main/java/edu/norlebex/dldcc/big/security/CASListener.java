@@ -35,12 +35,12 @@ public class CASListener {
      *
      * @param event
      * @param externalContext
-     * @param contextUrl - the logout URL
+     * @param logoutUrl - the logout URL
      * @throws IOException
      */
-    public void casLogout(@Observes @CAS Identity event, ExternalContext externalContext, @CAS String contextUrl)  throws IOException{
+    public void casLogout(@Observes @CAS Identity event, ExternalContext externalContext, @CAS String logoutUrl)  throws IOException{
         // Sends the browser to the CAS-qualified URL, which ends the response for this request.
-        externalContext.redirect(contextUrl);
+        externalContext.redirect(logoutUrl);
     }
 
 }
