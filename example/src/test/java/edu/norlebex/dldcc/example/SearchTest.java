@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.enterprise.inject.literal.NamedLiteral;
 import javax.enterprise.util.TypeLiteral;
@@ -141,13 +142,38 @@ public class SearchTest extends ContainerTest {
     }
 
     @Test
+    public void valuesCommittedToTheCriteriaTakePartWithTheSearchValue() throws Exception {
+        IdentityIdField perValue = new IdentityIdField(null) {
+            @Override
+            public Predicate buildPredicate(CriteriaBuilder cb, From<?, UserInformation> root, SearchCriteria<?> searchCriteria) {
+                SearchCriteria<String> typed = bean(SearchUtil.class).typeSearchCriteria(String.class, searchCriteria);
+                return SearchOperation.AND.combinePredicates(cb, IntStream.range(0, typed.getValues().size()).mapToObj(i -> typed.getSearchOperators().get(i)
+                        .buildWhere(cb, root.get(UserInformation_.identityId), typed.getValues().get(i))).toArray(Predicate[]::new));
+            }
+        };
+        SearchCriteria<String> criteria = (SearchCriteria<String>) perValue.getSearchCriteria();
+        criteria.setSingleOperator(false);
+        criteria.setNewValue("a");
+        criteria.setNewOperator(SearchOperator.LIKE);
+        criteria.addValue();
+        criteria.setNewOperator(SearchOperator.NOTLIKE);
+        criteria.addOperator();
+        SimpleSearchManager<UserInformation> manager = container.select(new TypeLiteral<SimpleSearchManager<UserInformation>>() {
+        }).get();
+        manager.setSearchField((SearchFields) perValue);
+        manager.setSearchValue("o");
+        assertEquals(names("alice"), manager.search().stream().map(UserInformation::getIdentityId).collect(Collectors.toList()));
+    }
+
+    @Test
     public void aDateGivenAsTextIsParsedWithTheCallersFormat() throws Exception {
         SearchCriteria<Date> dates = new SearchCriteria<>(Date.class);
         IdentityIdField afterDate = new IdentityIdField(SearchOperator.GT) {
             @Override
             public Predicate buildPredicate(CriteriaBuilder cb, From<?, UserInformation> root, SearchCriteria<?> searchCriteria) {
-                Date value = bean(SearchUtil.class).typeSearchCriteria(Date.class, searchCriteria).getValues().get(0);
-                return SearchOperator.GT.buildWhere(cb, (Expression<Date>) (Expression<?>) cb.currentDate(), value);
+                List<Date> values = bean(SearchUtil.class).typeSearchCriteria(Date.class, searchCriteria).getValues();
+                assertEquals(Arrays.asList(new GregorianCalendar(2001, 1, 3).getTime()), values);
+                return SearchOperator.GT.buildWhere(cb, (Expression<Date>) (Expression<?>) cb.currentDate(), values.get(0));
             }
 
             @Override
@@ -160,7 +186,6 @@ public class SearchTest extends ContainerTest {
         manager.setSearchField((SearchFields) afterDate);
         manager.setSearchValue("2001-02-03");
         assertEquals(NAMES.size(), manager.search().size());
-        assertEquals(Arrays.asList(new GregorianCalendar(2001, 1, 3).getTime()), dates.getValues());
         manager.setSearchValue("3 Feb 2001");
         assertThrows(ParseException.class, manager::search);
     }

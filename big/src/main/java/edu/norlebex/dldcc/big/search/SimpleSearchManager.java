@@ -62,9 +62,15 @@ public class SimpleSearchManager<X> implements Serializable {
     }
 
     protected Predicate buildWhere(CriteriaBuilder cb, Root<X> root) throws ParseException {
-        // The field's criteria is emptied and given the search value on every call, so only the
-        // latest value filters. A null search value throws inside setValue.
-        return this.getSearchField().buildPredicate(cb, root, setValueToSearch(getSearchField().getSearchCriteria(), getSearchValue()));
+        // The search value is appended to the field's criteria, after the values committed to it,
+        // for this predicate only, and taken out again once the field has built it. A null search
+        // value throws inside setValue.
+        SearchCriteria<?> criteria = setValueToSearch(getSearchField().getSearchCriteria(), getSearchValue());
+        try {
+            return this.getSearchField().buildPredicate(cb, root, criteria);
+        } finally {
+            criteria.getValues().remove(criteria.getValues().size() - 1);
+        }
     }
 
     private <T> SearchCriteria<T> getFieldCriteria(Class<T> type) {
@@ -94,7 +100,6 @@ public class SimpleSearchManager<X> implements Serializable {
     }
 
     private SearchCriteria<?> setValueToSearch(SearchCriteria<?> criteria, Object value) throws ParseException {
-        criteria.getValues().clear();
         if (value instanceof String && Date.class.equals(criteria.getTypeClass())) {
             getFieldCriteria(Date.class).addValue(dateFormat.parse((String) value));
         } else {
